@@ -1,0 +1,14 @@
+package com.zenvoria.wuhan.utils;
+
+//项目接口类
+public class WHApi {
+
+	public static final boolean IsDeveloping = true;
+	public static final String BASE_URL = "http://203.0.113.74/spider/getSpiderJson.action";
+	
+	public static final String UPDATA_URL =  "http://203.0.113.74/jumf/app/updata/wuhan.xml";//新版本下载监测的URL
+
+	public static final String PushAble = "pushable";  //是否接收推送通知
+
+	
+}
