@@ -31,6 +31,7 @@ import com.zenvoria.wuhan.pullrefreshview.PullToRefreshBase;
 import com.zenvoria.wuhan.pullrefreshview.PullToRefreshListView;
 import com.zenvoria.wuhan.utils.CommonUtil;
 import com.zenvoria.wuhan.utils.CustomToast;
+import com.zenvoria.wuhan.utils.WHApi;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -146,7 +147,7 @@ public class Ptrlv_Activity extends FragmentActivity {
 	}
 
 	private void getNewsList(final boolean isRefresh) {
-		loadData(HttpMethod.POST, "http://203.0.113.10/spider/getSpiderJson.action", SetParams(isRefresh),
+		loadData(HttpMethod.POST, WHApi.BASE_URL, SetParams(isRefresh),
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {

@@ -124,6 +124,7 @@ public class DownloadService1 extends Service {
 						+ "fuyang"
 						+ File.separator + fileName;
 
+				new File(path).getParentFile().mkdirs();// 目录不存在时先创建
 				OutputStream os = new FileOutputStream(path);
 
 				byte[] b = new byte[1024];

@@ -12,6 +12,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zenvoria.wuhan.paserxml.MyConetntHandler;
+import com.zenvoria.wuhan.utils.WHApi;
 
 import java.io.File;
 
@@ -51,7 +52,7 @@ public class UpdataService extends Service {
 		path = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ File.separator + "wuhan" + File.separator + "version.xml";
 
-		mHttpUtils.download("http://203.0.113.10/jumf/app/updata/wuhan.xml", path,
+		mHttpUtils.download(WHApi.UPDATA_URL, path,
 				new RequestCallBack<File>() {
 
 					@Override

@@ -4,9 +4,10 @@ package com.zenvoria.wuhan.utils;
 public class WHApi {
 
 	public static final boolean IsDeveloping = true;
-	public static final String BASE_URL = "http://203.0.113.74/spider/getSpiderJson.action";
+	public static final String SERVER = System.getProperty("wuhan.server", "http://203.0.113.74");//服务器地址，可由系统属性 wuhan.server 指定
+	public static final String BASE_URL = SERVER + "/spider/getSpiderJson.action";
 	
-	public static final String UPDATA_URL =  "http://203.0.113.74/jumf/app/updata/wuhan.xml";//新版本下载监测的URL
+	public static final String UPDATA_URL =  SERVER + "/jumf/app/updata/wuhan.xml";//新版本下载监测的URL
 
 	public static final String PushAble = "pushable";  //是否接收推送通知
 
