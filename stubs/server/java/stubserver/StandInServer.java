@@ -34,6 +34,8 @@ public class StandInServer {
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private final File data = new File(System.getProperty("stubs.data", "stubs/server/data"));
+	/** 最近一次申请表单收到的 name=value 行 */
+	public volatile String received;
 
 	private StandInServer(int port) throws IOException {
 		requested = port;
@@ -128,6 +130,7 @@ public class StandInServer {
 				any |= !kv[1].isEmpty();
 				got.append("\n").append(esc(kv[0])).append('=').append(esc(kv[1])).append("<br>");
 			}
+			received = got.toString();
 			String page = any ? "<html><body>申请提交成功，已收到：" + got + "\n</body></html>"
 					: "<html><body>表单为空，未收到任何内容</body></html>";
 			send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
