@@ -113,6 +113,13 @@ public class NewsListTest {
 		pullUp(a);
 		awaitCount(a, 35);
 		assertItems(a, 35);
+		// 拉得不够远：松手后不刷新
+		list(a).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Host.drag(ptr(a), 20, 100);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(35, count(a));
 		pullUp(a);
 		awaitToast("亲,已经加载全部了！");
 		assertEquals(35, count(a));
