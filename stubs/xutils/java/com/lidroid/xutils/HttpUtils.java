@@ -43,11 +43,8 @@ public class HttpUtils {
 		return t;
 	});
 
-	private long cacheExpiry;
-
-	/** 只记下；替身不做缓存。 */
+	/** 替身不做缓存，忽略此设置。 */
 	public void configCurrentHttpCacheExpiry(long expiry) {
-		cacheExpiry = expiry;
 	}
 
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
