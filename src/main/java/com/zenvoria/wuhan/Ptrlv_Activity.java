@@ -128,6 +128,8 @@ public class Ptrlv_Activity extends FragmentActivity {
 				content_img.clear();
 				content_name.clear();
 				content_url.clear();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 				getNewsList(true);
 				AllowLoadMore = true;
 			}
@@ -160,7 +162,7 @@ public class Ptrlv_Activity extends FragmentActivity {
 						} else if (!TextUtils.isEmpty(info.result)) {
 							Change_ListView_Refresh(Ptrlv_Activity.this,
 									info.result);
-							if (isRefresh) {
+							if (isRefresh || mAdapter == null) {
 								if (mAdapter == null) {
 									mAdapter = new MyAdapter();
 									ListView lv = ptrLv.getRefreshableView();
@@ -190,8 +192,8 @@ public class Ptrlv_Activity extends FragmentActivity {
 			START = 1;
 			END = 15;
 		} else {
-			START = END + 1;
-			END += 15;
+			START = content_name.size() + 1;// 从已加载的条数之后接着取，失败的一页不跳过
+			END = START + 14;
 		}
 		params = new RequestParams();
 		params.addBodyParameter("spiderId", spiderId + "");
@@ -318,6 +320,7 @@ public class Ptrlv_Activity extends FragmentActivity {
 
 		if (CommonUtil.isNetworkAvailable(this) == 0) {
 			showToast("无网络，请检查网络连接！");
+			onLoaded();
 			return;
 		}
 		http.send(method, url, params, callback);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -100,5 +103,19 @@ public class MainScreenTest {
 		main.sendBroadcast(new Intent("action.refreshUI"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(before, list.getAdapter());
+		// 首页与便民服务重新填充后，宫格和页数不变
+		((RadioGroup) main.findViewById(R.id.main_radio)).check(R.id.rb_smart_service);
+		main.sendBroadcast(new Intent("action.refreshUI"));
+		shadowOf(Looper.getMainLooper()).idle();
+		View home = page(main, 2).getRootView();
+		assertEquals(4, ((GridView) home.findViewById(R.id.main_gv1)).getAdapter().getCount());
+		assertEquals(8, ((GridView) home.findViewById(R.id.main_gv3)).getAdapter().getCount());
+		((RadioGroup) main.findViewById(R.id.main_radio)).check(R.id.rb_setting);
+		main.sendBroadcast(new Intent("action.refreshUI"));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager grids = (ViewPager) page(main, 4).getRootView().findViewById(R.id.convenient_service_viewpager);
+		assertEquals(2, grids.getAdapter().getCount());
+		assertEquals(2, grids.getChildCount());
+		assertEquals(14, ((GridView) grids.getChildAt(0)).getAdapter().getCount());
 	}
 }

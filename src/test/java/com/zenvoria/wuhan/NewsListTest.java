@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,16 +141,44 @@ public class NewsListTest {
 	@Test
 	public void serverDown() throws Exception {
 		server.stop();
-		open("武汉要闻", 90);
+		Ptrlv_Activity a = open("武汉要闻", 90);
 		awaitToast("亲，数据加载失败！");
+		// 服务器恢复后上拉：从第 1 条加载
+		server = Host.server();
+		pullUp(a);
+		awaitCount(a, 15);
+		assertItems(a, 15);
+	}
+
+	@Test
+	public void failedPullsLoseNothing() throws Exception {
+		Ptrlv_Activity a = open("武汉要闻", 90);
+		awaitCount(a, 15);
+		// 上拉失败后再上拉：失败的那一页不被跳过
+		server.stop();
+		pullUp(a);
+		awaitToast("亲，数据加载失败！");
+		server = Host.server();
+		pullUp(a);
+		awaitCount(a, 30);
+		assertItems(a, 30);
+		// 下拉失败：ListView 与清空后的数据一致
+		server.stop();
+		pullDown(a);
+		Host.waitFor(() -> ptr(a).getScrollY() == 0);
+		assertEquals(count(a), list(a).getCount());
 	}
 
 	@Test
 	public void noNetwork() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		open("武汉要闻", 90);
+		Ptrlv_Activity a = open("武汉要闻", 90);
 		awaitToast("无网络，请检查网络连接！");
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.loading_view).getVisibility());
+		// 离线时下拉：提示后刷新头部收起
+		pullDown(a);
+		assertEquals(0, ptr(a).getScrollY());
 	}
 
 	@Test

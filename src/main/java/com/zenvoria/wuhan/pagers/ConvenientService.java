@@ -151,6 +151,7 @@ public class ConvenientService extends BasePage {
 		mGridView1.setAdapter(mSimpleAdapter1);
 		mGridView2.setAdapter(mSimpleAdapter2);
 
+		list.clear();// 重新填充时换成新的 gridView
 		list.add(mGridView1);
 		list.add(mGridView2);
 
@@ -281,6 +282,8 @@ public class ConvenientService extends BasePage {
 	}
 
 	private void initListData() {
+		list1.clear();
+		list2.clear();
 
 		for (int i = 0; i < titles1.length; i++) {
 			HashMap<String, Object> hm = new HashMap<String, Object>();

@@ -222,6 +222,9 @@ public class HomePager extends BasePage
 
 		private void initListData()
 		{
+			list1.clear();
+			list2.clear();
+			list3.clear();
 			for (int i = 0; i < 8; i++) 
 			{
 				HashMap<String, Object> hm = new HashMap<String, Object>();
