@@ -110,7 +110,7 @@ public class ApplyInfoOpenActivity extends Activity implements View.OnClickListe
 									public void onClick(DialogInterface arg0, int arg1) {
 										ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 										  // 将文本内容放到系统剪贴板里。
-										if (Build.VERSION.SDK_INT > 11) {
+										if (Build.VERSION.SDK_INT >= 11) {
 											cm.setText(s);
 											ShowToast.show(ApplyInfoOpenActivity.this, "已经复制到剪切板");
 										} else {
@@ -417,7 +417,7 @@ public class ApplyInfoOpenActivity extends Activity implements View.OnClickListe
 														
 					hm.put("description", apply_info_open_etext22.getText().toString());
 					hm.put("purpose", apply_info_open_etext23.getText().toString());
-					hm.put("remark", apply_info_open_etext23.getText().toString());
+					hm.put("remark", apply_info_open_etext24.getText().toString());
 					hm.put("btnSubmit", "提\u00a0交");
 					hm.put("txtCode", apply_info_open_etext25.getText().toString());
 					hm.put("legal_representative", "");//法人代表
@@ -442,7 +442,7 @@ public class ApplyInfoOpenActivity extends Activity implements View.OnClickListe
 					
 					hm.put("description", apply_info_open_etext22.getText().toString());
 					hm.put("purpose", apply_info_open_etext23.getText().toString());
-					hm.put("remark", apply_info_open_etext23.getText().toString());				
+					hm.put("remark", apply_info_open_etext24.getText().toString());				
 					hm.put("btnSubmit", "提\u00a0交");
 					hm.put("txtCode", apply_info_open_etext25.getText().toString());
 					

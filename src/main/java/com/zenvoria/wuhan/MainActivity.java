@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action.refreshUI");
 		intentFilter.addAction("com.zenvoria.wuhan.updata");
-		registerReceiver(mRefreshBroadcastReceiver, intentFilter);
+		registerReceiver(mRefreshBroadcastReceiver, intentFilter, "com.zenvoria.wuhan.permission.BROADCAST", null);
 		Intent mIntent = new Intent(this,UpdataService.class);
 		startService(mIntent);
 		

@@ -137,9 +137,9 @@ public class OnlineDo1 extends BasePage {
 			if(s1.equals("办事指南")){
 				mViewHolder.tv1.setCompoundDrawables(mDrawable1, null, null, null);
 			}else if(s1.equals("在线预约")){
-				mViewHolder.tv1.setCompoundDrawables(mDrawable2, null, null, null);
-			}else if(s1.equals("在线办事")){
 				mViewHolder.tv1.setCompoundDrawables(mDrawable3, null, null, null);
+			}else if(s1.equals("在线办事")){
+				mViewHolder.tv1.setCompoundDrawables(mDrawable2, null, null, null);
 			}else if(s1.equals("进度查询")){
 				mViewHolder.tv1.setCompoundDrawables(mDrawable4, null, null, null);
 			}else if(s1.equals("办事热点")){

@@ -41,6 +41,10 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {// 被系统重启时没有下载任务
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 
 		String url = intent.getStringExtra("url");
 		String fileName = intent.getStringExtra("fileName");

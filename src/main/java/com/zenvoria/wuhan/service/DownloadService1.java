@@ -45,8 +45,11 @@ public class DownloadService1 extends Service {
 			String url = intent.getStringExtra("url");
 			if (url == null || url.length() == 0) {
 				stopSelf();
+				return START_NOT_STICKY;
 			}
-			new DownloadTask().execute(url);
+			DownloadTask task = new DownloadTask();
+			task.startId = startId;
+			task.execute(url);
 			ret = super.onStartCommand(intent, flags, startId);
 		}
 
@@ -79,6 +82,7 @@ public class DownloadService1 extends Service {
 	 * 文件下载异步任务
 	 */
 	class DownloadTask extends AsyncTask<String, String, String> {
+		int startId;// 启动这次下载的 startId，下载结束后据此停止服务
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -197,6 +201,7 @@ public class DownloadService1 extends Service {
 				mNotification.contentIntent = mPendingIntent;
 				mNotificationManager.notify(notificationId, mNotification);
 			}
+			stopSelf(startId);
 
 			super.onPostExecute(result);
 		}

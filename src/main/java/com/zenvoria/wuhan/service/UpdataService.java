@@ -96,6 +96,7 @@ public class UpdataService extends Service {
 							getNetWorkVersionSucceess = false;
 
 						}
+						stopSelf();// 检查完毕
 
 					}
 
@@ -103,6 +104,7 @@ public class UpdataService extends Service {
 					public void onFailure(HttpException error, String msg) {
 						getNetWorkVersionSucceess = false;
 						System.out.println(error + "," + msg);
+						stopSelf();
 
 					}
 				});
