@@ -315,7 +315,6 @@ public class ApplyInfoOpenActivity extends Activity implements View.OnClickListe
 			new MyThread1().start();
 			break;	
 		case R.id.apply_info_open_btn1://提交
-			List<NameValuePair> mNameValuePairs=new ArrayList<NameValuePair>();
 			HashMap<String,String> hm=new HashMap<String,String>();
 			switch(flag){
 			case 1://发改委

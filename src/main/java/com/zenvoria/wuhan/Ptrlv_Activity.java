@@ -239,8 +239,7 @@ public class Ptrlv_Activity extends FragmentActivity {
 		}
 		Iterator<ListView_Refresh_bean> iterator = vp1.iterator();// 实例化集合迭代器
 		while (iterator.hasNext()) {
-			ListView_Refresh_bean lv_ref_bean = (ListView_Refresh_bean) iterator
-					.next();
+			ListView_Refresh_bean lv_ref_bean = iterator.next();
 			content_desc.add(lv_ref_bean.getDesc());
 			content_img.add(lv_ref_bean.getImg());
 			content_name.add(lv_ref_bean.getName());
