@@ -110,7 +110,7 @@ public class ApplyInfoOpenActivity extends Activity implements View.OnClickListe
 									public void onClick(DialogInterface arg0, int arg1) {
 										ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 										  // 将文本内容放到系统剪贴板里。
-										if (Build.VERSION.SDK_INT >= 11) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 											cm.setText(s);
 											ShowToast.show(ApplyInfoOpenActivity.this, "已经复制到剪切板");
 										} else {

@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvoria.wuhan.utils.ShowToast;
 
@@ -220,7 +221,7 @@ public class XinXiGongKaiActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				ShowToast.show(XinXiGongKaiActivity.this, "此功能待完成", 0);
+				ShowToast.show(XinXiGongKaiActivity.this, "此功能待完成", Toast.LENGTH_SHORT);
 			}
 		});
 		lv4.setOnItemClickListener(new OnItemClickListener() {
@@ -239,7 +240,7 @@ public class XinXiGongKaiActivity extends Activity {
 					mIntent.putExtra("title", strs4[arg2]);
 					startActivity(mIntent);
 				}else{
-					ShowToast.show(XinXiGongKaiActivity.this, "此功能待完成", 0);
+					ShowToast.show(XinXiGongKaiActivity.this, "此功能待完成", Toast.LENGTH_SHORT);
 				}
 			}
 		});
