@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("action.refreshUI")) {
-				((HomeFragment) getSupportFragmentManager().findFragmentByTag("Home")).PatchUI();
+				((HomeFragment) getSupportFragmentManager().findFragmentByTag("Home")).refreshUI();
 			}
 			if(action.equals("com.zenvoria.wuhan.updata")){
 				final String url = intent.getStringExtra("url");

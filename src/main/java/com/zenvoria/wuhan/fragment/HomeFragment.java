@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment {
 		main_radio.check(checkedId);
 	}
 	
-	public void PatchUI() {
+	public void refreshUI() {
 		BasePage bp = list.get( viewpager.getCurrentItem() );
 		bp.initData();
 	}
